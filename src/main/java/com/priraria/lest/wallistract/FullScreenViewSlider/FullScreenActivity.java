@@ -34,8 +34,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.j;
-import c.b.a.u.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdListener;
@@ -154,14 +154,14 @@ public class FullScreenActivity extends AppCompatActivity {
         Log.e(tag, "position: " + currentPosition);
         Log.e(tag, "images size: " + images.size());
         adRequest = new AdRequest.Builder().build();
-        new AlertDialog.Builder(this).a();
+        new AlertDialog.Builder(this).create();
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener(){
-            @Override public void d(){
+            @Override public void onAdLoaded(){
                 showInterstitial();
 
             }
@@ -170,7 +170,7 @@ public class FullScreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Snackbar.make(view, "SlideShow Starts", 0).j();
+                Snackbar.make(view, "SlideShow Starts", 0).show();
                 // Created on the UI thread during the click, so runnables posted to it touch views
                 // on that thread rather than on the timer's thread.
                 final Handler handler = new Handler();
@@ -186,7 +186,7 @@ public class FullScreenActivity extends AppCompatActivity {
                         }
 
                         if (currentPosition==images.size()){
-                            Snackbar.make(view, "SlideShow Ends", 0).j();
+                            Snackbar.make(view, "SlideShow Ends", 0).show();
                         }
                     }
                 };
@@ -251,7 +251,7 @@ public class FullScreenActivity extends AppCompatActivity {
                             // and height, so the crop screen receives a bitmap matching the
                             // display. It is compressed as JPEG at quality 90 and passed as a byte
                             // array in the "imageArray" extra.
-                            Bitmap loadedBitmap = j.c(getApplicationContext()).a(currentImage.getPath()).f().a(screenHeight,screenWidth).get();
+                            Bitmap loadedBitmap = Glide.with(getApplicationContext()).load(currentImage.getPath()).asBitmap().into(screenHeight,screenWidth).get();
                             loadedBitmap=	Bitmap.createScaledBitmap(loadedBitmap, screenWidth,screenHeight , true);
                             ByteArrayOutputStream bs = new ByteArrayOutputStream();
                             loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bs);
@@ -361,7 +361,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 int metricWidht = (int) (metrics.widthPixels);
                 // The path list must hold at least one entry, since nextInt(0) throws.
                 randomIndex=random.nextInt(arrayLists[0].size());
-                Bitmap bitmap = j.c(contextRef.get()).a(arrayLists[0].get(randomIndex)).f().a(metricWidht, metricHeight).get();
+                Bitmap bitmap = Glide.with(contextRef.get()).load(arrayLists[0].get(randomIndex)).asBitmap().into(metricWidht, metricHeight).get();
                 wallpaperManager.setBitmap(bitmap);
 
 
@@ -396,7 +396,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 int screenHeight = (int) (metrics.heightPixels);
                 int screenWidth = (int) (metrics.widthPixels);
 
-                Bitmap loadedBitmap = j.c(contextRef.get()).a(image[0].getPath()).f().a(screenWidth, screenHeight).get();
+                Bitmap loadedBitmap = Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(screenWidth, screenHeight).get();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                 byte[] byteArray = stream.toByteArray();
@@ -439,7 +439,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 wm.getDefaultDisplay().getMetrics(metrics);
                 int screenHeight = (int) (metrics.heightPixels);
                 int screenWidth = (int) (metrics.widthPixels);
-                Bitmap loadedBitmap= j.c(contextRef.get()).a(image[0].getPath()).f().a(screenWidth,screenHeight).get();
+                Bitmap loadedBitmap= Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(screenWidth,screenHeight).get();
                 saver.saveBitmap(v, loadedBitmap, image[0].getName());
 
             } catch (InterruptedException e) {
@@ -468,7 +468,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 Looper.prepare();
             }
             try {
-                Bitmap loadedBitmap = j.c(contextRef.get()).a(image[0].getPath()).f().a(-1, -1).get();
+                Bitmap loadedBitmap = Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(-1, -1).get();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -506,13 +506,13 @@ public class FullScreenActivity extends AppCompatActivity {
             AsyncTask<ArrayList<String>,Void,Void> setWallpaperTaskSelf = new SetWallpaperTask(contextRef);
             mBuilder =
                     new NotificationCompat.Builder(contextRef.get());
-            mBuilder.b("Notification Daily Change Wallistract->"+preferences.getAppName());
-            mBuilder.a("Notification Daily Change Wallistract->");
-            mBuilder.a(0xFF123456);
-            mBuilder.a(true);
-            mBuilder.b(1);
-            mBuilder.c(R.mipmap.ic_launcher);
-            Notification notification=mBuilder.a();
+            mBuilder.setContentText("Notification Daily Change Wallistract->"+preferences.getAppName());
+            mBuilder.setContentTitle("Notification Daily Change Wallistract->");
+            mBuilder.setColor(0xFF123456);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(1);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            Notification notification=mBuilder.build();
             NotificationManager notificationManager=(NotificationManager)(contextRef.get().getSystemService(Context.NOTIFICATION_SERVICE));
             // Reusing id 0 replaces the previous notification instead of adding another.
             notificationManager.notify(0, notification);
@@ -549,8 +549,8 @@ public class FullScreenActivity extends AppCompatActivity {
 
     private void showInterstitial() {
         // Show the ad if it's ready.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         }
     }
@@ -613,15 +613,15 @@ public class FullScreenActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
 
-        alertDialogBuilder.a(R.mipmap.ic_launcher);
-        alertDialogBuilder.c(R.string.app_name);
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
+        alertDialogBuilder.setTitle(R.string.app_name);
 
 
-        alertDialogBuilder.b(aboutView);
+        alertDialogBuilder.setView(aboutView);
 
 
-        alertDialogBuilder.a();
-        alertDialogBuilder.c();
+        alertDialogBuilder.create();
+        alertDialogBuilder.show();
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
@@ -664,11 +664,11 @@ public class FullScreenActivity extends AppCompatActivity {
             // Final copies so the anonymous target can capture the screen size.
             final int finalMetricHeight = metricHeight;
             final int finalMetricWidth = metricWidth;
-            j.c(getApplicationContext()).a(currentImage.getPath()).f().a(new b_2(previewView) {
+            Glide.with(getApplicationContext()).load(currentImage.getPath()).asBitmap().into(new BitmapImageViewTarget(previewView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     // show a screen-sized copy, keep the original
-                    super.a(Bitmap.createScaledBitmap(resource, finalMetricWidth, finalMetricHeight, true));
+                    super.setResource(Bitmap.createScaledBitmap(resource, finalMetricWidth, finalMetricHeight, true));
                     loadedBitmap=resource;
 
                 }
@@ -724,14 +724,14 @@ public class FullScreenActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         this);
 
-                alertDialogBuilder.b("Clear App Data?");
+                alertDialogBuilder.setTitle("Clear App Data?");
 
                 alertDialogBuilder
-                        .a("Do you Really want to clear Application Data ?This will clear App Data but will not delete Databases!")
+                        .setMessage("Do you Really want to clear Application Data ?This will clear App Data but will not delete Databases!")
                 ;
 
                 // Deletion runs only after the user confirms with YES; No just closes the dialog.
-                alertDialogBuilder.b("YES",new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("YES",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
 
                         clearAppData(getApplicationContext());
@@ -739,7 +739,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
                     }
                 });
-                alertDialogBuilder.a("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
 
                     }
@@ -747,10 +747,10 @@ public class FullScreenActivity extends AppCompatActivity {
                 ;
 
                 // create alert dialog
-                alertDialogBuilder.a();
+                alertDialogBuilder.create();
 
                 // show it
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
 
                 break;
 

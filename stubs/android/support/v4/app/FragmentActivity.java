@@ -1,0 +1,6 @@
+// Empty stand-in for the support library's FragmentActivity, which Glide 3 names: only what javac
+// needs.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}
