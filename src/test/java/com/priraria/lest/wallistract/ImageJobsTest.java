@@ -34,18 +34,23 @@ import java.util.Arrays;
 public class ImageJobsTest extends AppTestCase {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private Intent started;
+    /** Waits for the activity that the app's background task starts. */
+    private static Intent awaitStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null);
+        return started[0];
+    }
 
-    private Intent awaitStarted(Class<?> screen) throws InterruptedException {
-        waitUntil(() -> (started = nextStartedActivity()) != null);
+    private static Intent awaitStarted(Class<?> screen) throws InterruptedException {
+        Intent started = awaitStarted();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
     }
 
-    private Intent awaitSharedIntent() throws InterruptedException {
-        waitUntil(() -> (started = nextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
-        return started.getParcelableExtra(Intent.EXTRA_INTENT);
+    private static Intent awaitSharedIntent() throws InterruptedException {
+        Intent chooser = awaitStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     private static Bitmap decode(byte[] jpeg) {
