@@ -138,6 +138,7 @@ public class ImageJobsTest extends AppTestCase {
         awaitStarted(crop.class);
         assertEquals("Notification Daily Change Wallistract->",
                 shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
+        assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getNotification(0).getChannelId()));
         waitUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0) == 0xFFEF6C00);
     }
 }

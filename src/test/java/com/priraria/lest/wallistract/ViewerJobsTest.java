@@ -1,6 +1,7 @@
 package com.priraria.lest.wallistract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -18,16 +19,36 @@ import com.priraria.lest.wallistract.GridActivities.SecondActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ViewerJobsTest extends AppTestCase {
 
     private static String text(FullScreenActivity viewer, int id) {
         return ((TextView) viewer.findViewById(id)).getText().toString();
+    }
+
+    /** The live threads of java.util.Timer, which names them "Timer-N". */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return timers;
+    }
+
+    /** Each timer started since {@code before} must stop within 5 s. */
+    private static void assertTimersStop(Set<Thread> before) throws InterruptedException {
+        for (Thread timer : timerThreads()) {
+            if (!before.contains(timer)) {
+                timer.join(5000);
+                assertFalse(timer.getName(), timer.isAlive());
+            }
+        }
     }
 
     @Test
@@ -97,11 +118,24 @@ public class ViewerJobsTest extends AppTestCase {
                 pages.add(position);
             }
         });
+        Set<Thread> timers = timerThreads();
         viewer.findViewById(R.id.fab2).performClick();
         waitUntil(() -> snackbar(viewer).equals("SlideShow Starts"));
         waitUntil(() -> snackbar(viewer).equals("SlideShow Ends"));
         assertEquals(Arrays.asList(1, 2), pages);
         assertEquals("3 of 3", text(viewer, R.id.lbl_count));
+        assertTimersStop(timers);
+    }
+
+    @Test
+    public void leavingTheViewerStopsItsSlideshows() throws Exception {
+        Set<Thread> timers = timerThreads();
+        ActivityController<FullScreenActivity> viewer = Robolectric.buildActivity(FullScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FullScreenActivity.class).putExtra("images", threeWallpapers())).setup();
+        viewer.get().findViewById(R.id.fab2).performClick();
+        viewer.get().findViewById(R.id.fab2).performClick();
+        viewer.pause().stop().destroy();
+        assertTimersStop(timers);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.priraria.lest.wallistract.FullScreenViewSlider;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -105,6 +106,8 @@ public class FullScreenActivity extends AppCompatActivity {
      */
     private int currentPosition = 0;
     private ArrayList<String> imagePaths = new ArrayList<>();
+    /** The running slideshow's timer: replaced by the next press, cancelled at the end and at destroy. */
+    private Timer slideshowTimer;
 
     @Override
     public void onBackPressed() {
@@ -191,13 +194,19 @@ public class FullScreenActivity extends AppCompatActivity {
                     }
                 };
                 // The first tick comes after 1000 ms, then one every 2500 ms. Once currentPosition
-                // reaches the list size, later ticks post nothing.
-                Timer t = new Timer();
+                // reaches the list size, the next tick cancels the timer.
+                if (slideshowTimer!=null){
+                    slideshowTimer.cancel();
+                }
+                final Timer t = new Timer();
+                slideshowTimer=t;
                 t.scheduleAtFixedRate(new TimerTask(){
                     @Override
                     public void run(){
                         if (currentPosition<images.size()){
                             handler.post(slideshow);
+                        }else{
+                            t.cancel();
                         }
 
                     }}, 1000, 2500);
@@ -301,6 +310,14 @@ public class FullScreenActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (slideshowTimer!=null){
+            slideshowTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Deletes a file or directory tree and reports whether the entry itself was removed. A
      * directory whose path contains "shared_prefs" or "databases" keeps its children, so its own
@@ -402,6 +419,8 @@ public class FullScreenActivity extends AppCompatActivity {
                 byte[] byteArray = stream.toByteArray();
                 Intent zoomintent = new Intent(contextRef.get(), pinchzoom.class);
                 zoomintent.putExtra("imagezoomArray", byteArray);
+                // started from the application context, so it needs a task of its own
+                zoomintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 contextRef.get().startActivity(zoomintent);
 
@@ -478,7 +497,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 // shared stream.
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(contextRef.get().getContentResolver(), loadedBitmap, "Title",
                         null)));
-                contextRef.get().startActivity(Intent.createChooser(share, "Share"));
+                contextRef.get().startActivity(Intent.createChooser(share, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -505,7 +524,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
             AsyncTask<ArrayList<String>,Void,Void> setWallpaperTaskSelf = new SetWallpaperTask(contextRef);
             mBuilder =
-                    new NotificationCompat.Builder(contextRef.get());
+                    new NotificationCompat.Builder(contextRef.get(), "daily_change");
             mBuilder.setContentText("Notification Daily Change Wallistract->"+preferences.getAppName());
             mBuilder.setContentTitle("Notification Daily Change Wallistract->");
             mBuilder.setColor(0xFF123456);
@@ -514,6 +533,10 @@ public class FullScreenActivity extends AppCompatActivity {
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             Notification notification=mBuilder.build();
             NotificationManager notificationManager=(NotificationManager)(contextRef.get().getSystemService(Context.NOTIFICATION_SERVICE));
+            // From Android 8 a notification shows only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("daily_change", "Daily Change", NotificationManager.IMPORTANCE_HIGH));
+            }
             // Reusing id 0 replaces the previous notification instead of adding another.
             notificationManager.notify(0, notification);
             setWallpaperTaskSelf.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imagePaths);
