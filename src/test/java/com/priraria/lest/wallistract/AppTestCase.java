@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,12 +49,17 @@ public abstract class AppTestCase {
     }
 
     static FullScreenActivity open(int position, String startedFrom) {
+        return start(position, startedFrom).get();
+    }
+
+    /** Starts the viewer and keeps its controller, for tests that take it through later states. */
+    static ActivityController<FullScreenActivity> start(int position, String startedFrom) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenActivity.class)
                 .putExtra("images", threeWallpapers()).putExtra("position", position);
         if (startedFrom != null) {
             intent.putExtra("started_from", startedFrom);
         }
-        return Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds; fails after 15 s. */

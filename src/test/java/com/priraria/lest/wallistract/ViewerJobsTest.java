@@ -130,8 +130,7 @@ public class ViewerJobsTest extends AppTestCase {
     @Test
     public void leavingTheViewerStopsItsSlideshows() throws Exception {
         Set<Thread> timers = timerThreads();
-        ActivityController<FullScreenActivity> viewer = Robolectric.buildActivity(FullScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FullScreenActivity.class).putExtra("images", threeWallpapers())).setup();
+        ActivityController<FullScreenActivity> viewer = start(0, null);
         viewer.get().findViewById(R.id.fab2).performClick();
         viewer.get().findViewById(R.id.fab2).performClick();
         viewer.pause().stop().destroy();
