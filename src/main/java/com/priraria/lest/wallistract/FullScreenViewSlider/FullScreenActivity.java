@@ -85,12 +85,12 @@ public class FullScreenActivity extends AppCompatActivity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i,float v,int i1) {
+        public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            updatePageLabels(i);
+        public void onPageSelected(int position) {
+            updatePageLabels(position);
         }
 
         @Override
@@ -262,11 +262,11 @@ public class FullScreenActivity extends AppCompatActivity {
                             // array in the "imageArray" extra.
                             Bitmap loadedBitmap = Glide.with(getApplicationContext()).load(currentImage.getPath()).asBitmap().into(screenHeight,screenWidth).get();
                             loadedBitmap=	Bitmap.createScaledBitmap(loadedBitmap, screenWidth,screenHeight , true);
-                            ByteArrayOutputStream bs = new ByteArrayOutputStream();
-                            loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bs);
-                            byte[] b = bs.toByteArray();
+                            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                            loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                            byte[] byteArray = stream.toByteArray();
                             Intent intent = new Intent(getApplicationContext(), crop.class);
-                            intent.putExtra("imageArray", b);
+                            intent.putExtra("imageArray", byteArray);
 
                             startActivity(intent);
 
@@ -375,10 +375,10 @@ public class FullScreenActivity extends AppCompatActivity {
                 WindowManager wm=(WindowManager)(contextRef.get()).getSystemService(WINDOW_SERVICE);
                 wm.getDefaultDisplay().getMetrics(metrics);
                 int metricHeight = (int) (metrics.heightPixels);
-                int metricWidht = (int) (metrics.widthPixels);
+                int metricWidth = (int) (metrics.widthPixels);
                 // The path list must hold at least one entry, since nextInt(0) throws.
                 randomIndex=random.nextInt(arrayLists[0].size());
-                Bitmap bitmap = Glide.with(contextRef.get()).load(arrayLists[0].get(randomIndex)).asBitmap().into(metricWidht, metricHeight).get();
+                Bitmap bitmap = Glide.with(contextRef.get()).load(arrayLists[0].get(randomIndex)).asBitmap().into(metricWidth, metricHeight).get();
                 wallpaperManager.setBitmap(bitmap);
 
 
@@ -442,11 +442,11 @@ public class FullScreenActivity extends AppCompatActivity {
     private static class SaveImageTask extends AsyncTask<WallpaperItem, Void, Void> {
         private WeakReference<Context> contextRef;
         private SaveHelper saver;
-        private View v;
+        private View view;
 
-        public SaveImageTask(WeakReference<Context> contextRef, View vi) {
+        public SaveImageTask(WeakReference<Context> contextRef, View view) {
             this.contextRef = contextRef;
-            this.v = vi;
+            this.view = view;
             saver = new SaveHelper(contextRef.get());
         }
 
@@ -459,7 +459,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 int screenHeight = (int) (metrics.heightPixels);
                 int screenWidth = (int) (metrics.widthPixels);
                 Bitmap loadedBitmap= Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(screenWidth,screenHeight).get();
-                saver.saveBitmap(v, loadedBitmap, image[0].getName());
+                saver.saveBitmap(view, loadedBitmap, image[0].getName());
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -522,7 +522,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
         try {
 
-            AsyncTask<ArrayList<String>,Void,Void> setWallpaperTaskSelf = new SetWallpaperTask(contextRef);
+            AsyncTask<ArrayList<String>,Void,Void> setWallpaperTask = new SetWallpaperTask(contextRef);
             mBuilder =
                     new NotificationCompat.Builder(contextRef.get(), "daily_change");
             mBuilder.setContentText("Notification Daily Change Wallistract->"+preferences.getAppName());
@@ -539,7 +539,7 @@ public class FullScreenActivity extends AppCompatActivity {
             }
             // Reusing id 0 replaces the previous notification instead of adding another.
             notificationManager.notify(0, notification);
-            setWallpaperTaskSelf.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imagePaths);
+            setWallpaperTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imagePaths);
 
 
         }catch (Exception e){
@@ -577,8 +577,8 @@ public class FullScreenActivity extends AppCompatActivity {
 
         }
     }
-    public void clearAppData(Context cc) {
-        File cacheDirectory = cc.getCacheDir();
+    public void clearAppData(Context context) {
+        File cacheDirectory = context.getCacheDir();
         // The cache directory's parent is the app's data directory. Each top-level entry there is
         // deleted, apart from the contents deleteRecursively keeps. Only successful deletions are
         // logged.
@@ -608,7 +608,7 @@ public class FullScreenActivity extends AppCompatActivity {
                     "\nHey Try this New Wallpaper App . Its Amazing :).Includes HD Wallpaper "+"\n\n"+"https://play.google.com/store/apps/details?id=com.priraria.lest.wallistract");
             startActivity(Intent.createChooser(share, "Share this App"));
         }
-        catch(Exception ee)
+        catch(Exception e)
         {
 
         }
@@ -621,17 +621,17 @@ public class FullScreenActivity extends AppCompatActivity {
     public void showAboutDialog(){
         LayoutInflater layoutInflater = getLayoutInflater();
         View aboutView = layoutInflater.inflate(R.layout.about, null, false);
-        TextView tv = (TextView)aboutView.findViewById(R.id.title);
-        TextView tv2 = (TextView)aboutView.findViewById(R.id.about_credits);
-        TextView tv3 = (TextView)aboutView.findViewById(R.id.textView2);
-        tv.setTextColor(Color.DKGRAY);
-        tv2.setTextColor(Color.DKGRAY);
-        tv3.setTextColor(Color.DKGRAY);
+        TextView titleView = (TextView)aboutView.findViewById(R.id.title);
+        TextView creditsView = (TextView)aboutView.findViewById(R.id.about_credits);
+        TextView aboutTextView = (TextView)aboutView.findViewById(R.id.textView2);
+        titleView.setTextColor(Color.DKGRAY);
+        creditsView.setTextColor(Color.DKGRAY);
+        aboutTextView.setTextColor(Color.DKGRAY);
         String aboutText="Wallistract is simply a basic Abstract wallpaper app which enables you to download , share or save Abstract wallpapers on your phone.You can view all photos by slideshow feature .\n" +
                 "\n" +
                 "If you like it, share with your friends .\n\n"+
                 ".Any Unauthorized downloading or re-uploading of contents and/or violations of intellectual property rights is the sole responsibility of the user .\n"+" \n"+".All the images are stock free and are the credit goes to their respective owners .The developers are not taking any credit for it. The images are downloaded from different websites such as Pexel,StockSnap,isoRepublic,Kaboom,pixabay,pexels,SplitShare and the author Jordan.";
-        tv3.setText(aboutText);
+        aboutTextView.setText(aboutText);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
