@@ -78,7 +78,7 @@ public abstract class AppTestCase {
 
     /** The text of the snackbar on screen, or "" when none shows. */
     static String snackbar(Activity activity) {
-        TextView text = (TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? "" : text.getText().toString();
     }
 }

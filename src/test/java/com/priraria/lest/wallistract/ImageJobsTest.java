@@ -79,7 +79,7 @@ public class ImageJobsTest extends AppTestCase {
         assertNotNull(decode(zoom.getByteArrayExtra("imagezoomArray")));
 
         pinchzoom screen = Robolectric.buildActivity(pinchzoom.class, zoom).setup().get();
-        ImageView image = (ImageView) screen.findViewById(R.id.zoom_image);
+        ImageView image = screen.findViewById(R.id.zoom_image);
         assertNotNull(image.getDrawable());
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200));
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));

@@ -54,7 +54,7 @@ public class ViewerJobsTest extends AppTestCase {
     @Test
     public void launcherListsTheWallpapersAndATapOpensTheViewerAtIt() {
         SecondActivity launcher = Robolectric.setupActivity(SecondActivity.class);
-        GridView grid = (GridView) launcher.findViewById(R.id.grid);
+        GridView grid = launcher.findViewById(R.id.grid);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("ocean", grid.getAdapter().getItem(2));
 
@@ -72,7 +72,7 @@ public class ViewerJobsTest extends AppTestCase {
         FullScreenActivity viewer = open(1, null);
         assertEquals("2 of 3", text(viewer, R.id.lbl_count));
         assertEquals("Forest", text(viewer, R.id.title));
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -95,7 +95,7 @@ public class ViewerJobsTest extends AppTestCase {
     @Test
     public void swipingThePagerUpdatesCountAndTitle() {
         FullScreenActivity viewer = open(0, null);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
         long start = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 280, 200, 0));
         for (int x = 240; x >= 40; x -= 40) {
@@ -110,7 +110,7 @@ public class ViewerJobsTest extends AppTestCase {
     @Test
     public void slideshowMovesPageByPageToTheLastOne() throws Exception {
         FullScreenActivity viewer = open(0, null);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
         List<Integer> pages = new ArrayList<>();
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

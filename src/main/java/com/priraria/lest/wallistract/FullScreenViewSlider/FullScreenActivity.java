@@ -46,7 +46,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.priraria.lest.wallistract.CropActivities.crop;
 import com.priraria.lest.wallistract.GridActivities.GridHelper;
-import com.priraria.lest.wallistract.GridActivities.SecondActivity;
 import com.priraria.lest.wallistract.GridActivities.WallpaperItem;
 import com.priraria.lest.wallistract.Preferences;
 import com.priraria.lest.wallistract.R;
@@ -127,16 +126,15 @@ public class FullScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
         preferences=new Preferences(getApplicationContext());
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        countLabel = (TextView) findViewById(R.id.lbl_count);
-        titleLabel = (TextView) findViewById(R.id.title);
-        AdView mAdView=(AdView)findViewById(R.id.adViewfullscreen);
-        cropButton = (FloatingActionButton) findViewById(R.id.fab1);
-        slideshowButton = (FloatingActionButton) findViewById(R.id.fab2);
-        shareButton = (FloatingActionButton) findViewById(R.id.fab3);
-        saveButton = (FloatingActionButton) findViewById(R.id.fab4);
-        zoomButton = (FloatingActionButton) findViewById(R.id.fab5);
-        SecondActivity secondActivity=new SecondActivity();
+        viewPager = findViewById(R.id.viewpager);
+        countLabel = findViewById(R.id.lbl_count);
+        titleLabel = findViewById(R.id.title);
+        AdView mAdView=findViewById(R.id.adViewfullscreen);
+        cropButton = findViewById(R.id.fab1);
+        slideshowButton = findViewById(R.id.fab2);
+        shareButton = findViewById(R.id.fab3);
+        saveButton = findViewById(R.id.fab4);
+        zoomButton = findViewById(R.id.fab5);
         Bundle extras = getIntent().getExtras();
         images = (ArrayList<WallpaperItem>) extras.getSerializable("images");
         // getInt returns 0 when the extra is absent.
@@ -374,8 +372,8 @@ public class FullScreenActivity extends AppCompatActivity {
                 DisplayMetrics metrics = new DisplayMetrics();
                 WindowManager wm=(WindowManager)(contextRef.get()).getSystemService(WINDOW_SERVICE);
                 wm.getDefaultDisplay().getMetrics(metrics);
-                int metricHeight = (int) (metrics.heightPixels);
-                int metricWidth = (int) (metrics.widthPixels);
+                int metricHeight = metrics.heightPixels;
+                int metricWidth = metrics.widthPixels;
                 // The path list must hold at least one entry, since nextInt(0) throws.
                 randomIndex=random.nextInt(arrayLists[0].size());
                 Bitmap bitmap = Glide.with(contextRef.get()).load(arrayLists[0].get(randomIndex)).asBitmap().into(metricWidth, metricHeight).get();
@@ -410,8 +408,8 @@ public class FullScreenActivity extends AppCompatActivity {
                 DisplayMetrics metrics = new DisplayMetrics();
                 WindowManager wm=(WindowManager)(contextRef.get()).getSystemService(WINDOW_SERVICE);
                 wm.getDefaultDisplay().getMetrics(metrics);
-                int screenHeight = (int) (metrics.heightPixels);
-                int screenWidth = (int) (metrics.widthPixels);
+                int screenHeight = metrics.heightPixels;
+                int screenWidth = metrics.widthPixels;
 
                 Bitmap loadedBitmap = Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(screenWidth, screenHeight).get();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -456,8 +454,8 @@ public class FullScreenActivity extends AppCompatActivity {
                 DisplayMetrics metrics = new DisplayMetrics();
                 WindowManager wm=(WindowManager)(contextRef.get().getApplicationContext()).getSystemService(WINDOW_SERVICE);
                 wm.getDefaultDisplay().getMetrics(metrics);
-                int screenHeight = (int) (metrics.heightPixels);
-                int screenWidth = (int) (metrics.widthPixels);
+                int screenHeight = metrics.heightPixels;
+                int screenWidth = metrics.widthPixels;
                 Bitmap loadedBitmap= Glide.with(contextRef.get()).load(image[0].getPath()).asBitmap().into(screenWidth,screenHeight).get();
                 saver.saveBitmap(view, loadedBitmap, image[0].getName());
 
@@ -621,9 +619,9 @@ public class FullScreenActivity extends AppCompatActivity {
     public void showAboutDialog(){
         LayoutInflater layoutInflater = getLayoutInflater();
         View aboutView = layoutInflater.inflate(R.layout.about, null, false);
-        TextView titleView = (TextView)aboutView.findViewById(R.id.title);
-        TextView creditsView = (TextView)aboutView.findViewById(R.id.about_credits);
-        TextView aboutTextView = (TextView)aboutView.findViewById(R.id.textView2);
+        TextView titleView = aboutView.findViewById(R.id.title);
+        TextView creditsView = aboutView.findViewById(R.id.about_credits);
+        TextView aboutTextView = aboutView.findViewById(R.id.textView2);
         titleView.setTextColor(Color.DKGRAY);
         creditsView.setTextColor(Color.DKGRAY);
         aboutTextView.setTextColor(Color.DKGRAY);
@@ -671,7 +669,7 @@ public class FullScreenActivity extends AppCompatActivity {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview, container,
                     false);
-            previewView = (ImageView) viewLayout.findViewById(R.id.image_preview);
+            previewView = viewLayout.findViewById(R.id.image_preview);
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
 
             previewView.startAnimation(anim);
@@ -681,17 +679,13 @@ public class FullScreenActivity extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager wm=(WindowManager)getApplicationContext().getSystemService(WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
-            metricHeight = (int) (metrics.heightPixels);
-            metricWidth = (int) (metrics.widthPixels);
-
-            // Final copies so the anonymous target can capture the screen size.
-            final int finalMetricHeight = metricHeight;
-            final int finalMetricWidth = metricWidth;
+            metricHeight = metrics.heightPixels;
+            metricWidth = metrics.widthPixels;
             Glide.with(getApplicationContext()).load(currentImage.getPath()).asBitmap().into(new BitmapImageViewTarget(previewView) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     // show a screen-sized copy, keep the original
-                    super.setResource(Bitmap.createScaledBitmap(resource, finalMetricWidth, finalMetricHeight, true));
+                    super.setResource(Bitmap.createScaledBitmap(resource, metricWidth, metricHeight, true));
                     loadedBitmap=resource;
 
                 }

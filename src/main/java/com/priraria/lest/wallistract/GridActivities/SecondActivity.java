@@ -26,7 +26,7 @@ public class SecondActivity extends AppCompatActivity {
         for (WallpaperItem image : images) {
             names.add(image.getName());
         }
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         final Preferences preferences = new Preferences(getApplicationContext());
-        Switch dailyChange = (Switch) findViewById(R.id.daily_change);
+        Switch dailyChange = findViewById(R.id.daily_change);
         dailyChange.setChecked(preferences.getImagePaths() != null);
         dailyChange.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -22,7 +22,7 @@ public class pinchzoom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pinchzoom);
         byte[] bytes = getIntent().getByteArrayExtra("imagezoomArray");
-        imageView = (ImageView) findViewById(R.id.zoom_image);
+        imageView = findViewById(R.id.zoom_image);
         imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         scaleDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
