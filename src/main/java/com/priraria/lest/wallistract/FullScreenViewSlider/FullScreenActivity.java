@@ -171,7 +171,7 @@ public class FullScreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Snackbar.make(view, "SlideShow Starts", 0).show();
+                Snackbar.make(view, "SlideShow Starts", Snackbar.LENGTH_LONG).show();
                 // Created on the UI thread during the click, so runnables posted to it touch views
                 // on that thread rather than on the timer's thread.
                 final Handler handler = new Handler();
@@ -187,7 +187,7 @@ public class FullScreenActivity extends AppCompatActivity {
                         }
 
                         if (currentPosition==images.size()){
-                            Snackbar.make(view, "SlideShow Ends", 0).show();
+                            Snackbar.make(view, "SlideShow Ends", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 };
@@ -280,7 +280,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
                 // THREAD_POOL_EXECUTOR exists only from API 11; older versions fall back to
                 // execute.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     cropTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                 }else {
                     cropTask.execute((Void[]) null);
@@ -527,12 +527,12 @@ public class FullScreenActivity extends AppCompatActivity {
             mBuilder.setContentTitle("Notification Daily Change Wallistract->");
             mBuilder.setColor(0xFF123456);
             mBuilder.setAutoCancel(true);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             Notification notification=mBuilder.build();
             NotificationManager notificationManager=(NotificationManager)(contextRef.get().getSystemService(Context.NOTIFICATION_SERVICE));
             // From Android 8 a notification shows only on a channel that exists.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("daily_change", "Daily Change", NotificationManager.IMPORTANCE_HIGH));
             }
             // Reusing id 0 replaces the previous notification instead of adding another.
