@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ViewerJobsTest extends AppTestCase {
+public class ViewerTest extends AppTestCase {
 
     private static String text(FullScreenActivity viewer, int id) {
         return ((TextView) viewer.findViewById(id)).getText().toString();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 
-public class MenuJobsTest extends AppTestCase {
+public class MenuTest extends AppTestCase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ImageJobsTest extends AppTestCase {
+public class ImageActionsTest extends AppTestCase {
 
     private final Context app = RuntimeEnvironment.getApplication();
     /** Waits for the activity that the app's background task starts. */
